@@ -46,7 +46,7 @@ public final class DialogUtil {
     }
 
     @NonNull
-    public static QbbDialog createConfirmDialog(@NonNull Context context, String title, String content, String btnOKCaption, String _btnCancelCaption) {
+    public static QbbDialog createConfirmDialog(@NonNull Context context, String title, String content, String btnOKCaption, String btnCancelCaption) {
         final QbbDialog dialog = new QbbDialog(context, R.style.CustomConfirmDialog);
         dialog.setContentView(R.layout.qbb_dialog_confirm2);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -69,8 +69,8 @@ public final class DialogUtil {
         }
         dialog.setOkButton(btnOK);
         Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelConfirm);
-        if (_btnCancelCaption.length() > 0) {
-            btnCancel.setText(_btnCancelCaption);
+        if (btnCancelCaption.length() > 0) {
+            btnCancel.setText(btnCancelCaption);
         }
         dialog.setOtherButton(btnCancel);
         return dialog;
