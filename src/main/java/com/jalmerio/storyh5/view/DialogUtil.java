@@ -34,7 +34,7 @@ public final class DialogUtil {
                         dialog.dismiss();
                     }
                 });
-        ImageView bt_commit = (ImageView) dialog.findViewById(R.id.bt_commit);
+        ImageView bt_commit = dialog.findViewById(R.id.bt_commit);
         bt_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,24 +51,24 @@ public final class DialogUtil {
         dialog.setContentView(R.layout.qbb_dialog_confirm2);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.setCancelable(false);
-        TextView mcTitle = (TextView) dialog.findViewById(R.id.confirm_title);
+        TextView mcTitle = dialog.findViewById(R.id.confirm_title);
         if (!TextUtils.isEmpty(title)) {
             mcTitle.setText(title);
         } else {
             mcTitle.setVisibility(View.GONE);
         }
-        TextView mcMsg = (TextView) dialog.findViewById(R.id.confirm_msg);
+        TextView mcMsg = dialog.findViewById(R.id.confirm_msg);
         if (!TextUtils.isEmpty(content)) {
             mcMsg.setText(content);
         } else {
             mcMsg.setVisibility(View.GONE);
         }
-        Button btnOK = (Button) dialog.findViewById(R.id.btnConfirm);
+        Button btnOK = dialog.findViewById(R.id.btnConfirm);
         if (btnOKCaption.length() > 0) {
             btnOK.setText(btnOKCaption);
         }
         dialog.setOkButton(btnOK);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelConfirm);
+        Button btnCancel = dialog.findViewById(R.id.btnCancelConfirm);
         if (btnCancelCaption.length() > 0) {
             btnCancel.setText(btnCancelCaption);
         }
