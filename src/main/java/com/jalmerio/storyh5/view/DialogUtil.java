@@ -34,8 +34,7 @@ public final class DialogUtil {
                         dialog.dismiss();
                     }
                 });
-        ImageView bt_commit = dialog.findViewById(R.id.bt_commit);
-        bt_commit.setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -97,8 +96,7 @@ public final class DialogUtil {
             super(context, theme);
             setCanceledOnTouchOutside(true);
             mIsMatchWidth = isMatchWidth;
-            android.view.Window win = getWindow();
-            win.setGravity(gravity);
+            getWindow().setGravity(gravity);
         }
 
         public View getView() {
